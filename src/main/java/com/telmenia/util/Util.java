@@ -133,7 +133,6 @@ public class Util {
         try {
             PermissionGroupInfo info = pm.getPermissionGroupInfo(group, 0);
             Map<String, String> map = new HashMap<>();
-            map.put("name", group);
             map.put("label", String.valueOf(info.loadLabel(pm)));
             map.put("description", String.valueOf(info.loadDescription(pm)));
             return map;

@@ -22,7 +22,7 @@ public class StartTest extends GameTest {
         assertSame(RuntimeEnvironment.getApplication(), Authorize.getInstance().application);
         assertTrue(logged("AdUtil", "initSDk"));
         assertTrue(logged("GCenterSDK", "params: appId=a3sample1001, accountId=account-sample-01, clientId=client-sample-01,"
-                + " nativeId=native-sample-01, versionId=1, appNameEn=qttgame, debug=false"));
+                + " nativeId=native-sample-01, versionId=1, appNameEn=samplegame, debug=false"));
     }
 
     @Test

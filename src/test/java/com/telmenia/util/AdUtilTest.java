@@ -53,7 +53,7 @@ public class AdUtilTest extends GameTest {
         List<String[]> lines = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             JSONObject json = posted.poll(10, TimeUnit.SECONDS);
-            assertEquals("qttgame-log", json.getString("app"));
+            assertEquals("samplegame-log", json.getString("app"));
             assertEquals(JNI.gUserId, json.getInt("uid"));
             assertEquals(JNI.gVersion, json.getString("ver"));
             assertEquals(JNI.device_getChannelId(), json.getInt("channel"));

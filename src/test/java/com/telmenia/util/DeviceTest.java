@@ -58,7 +58,7 @@ public class DeviceTest extends GameTest {
         JNI.device_setChannelId(7);
         assertEquals(7, JNI.device_getChannelId());
         assertEquals(activity.getFilesDir().getAbsolutePath(), JNI.device_getUserDataSavePath());
-        assertEquals("Qtt Game", JNI.app_getAppName());
+        assertEquals("Game", JNI.app_getAppName());
         assertEquals("com.unity3d.player", JNI.app_getPackageName());
         PackageInfo other = new PackageInfo();
         other.packageName = "com.example.other";
