@@ -179,23 +179,23 @@ public class PermissionUtils {
      */
     public static String getPermissionGroup(String perName)
     {
-        if (perName == Manifest.permission.READ_CALENDAR || perName == Manifest.permission.WRITE_CALENDAR) {
+        if (Manifest.permission.READ_CALENDAR.equals(perName) || Manifest.permission.WRITE_CALENDAR.equals(perName)) {
             return Manifest.permission_group.CALENDAR;
-        } else if (perName == Manifest.permission.CAMERA) {
+        } else if (Manifest.permission.CAMERA.equals(perName)) {
             return Manifest.permission_group.CAMERA;
-        } else if (perName == Manifest.permission.READ_CONTACTS || perName == Manifest.permission.WRITE_CONTACTS || perName == Manifest.permission.GET_ACCOUNTS) {
+        } else if (Manifest.permission.READ_CONTACTS.equals(perName) || Manifest.permission.WRITE_CONTACTS.equals(perName) || Manifest.permission.GET_ACCOUNTS.equals(perName)) {
             return Manifest.permission_group.CONTACTS;
-        } else if (perName == Manifest.permission.ACCESS_FINE_LOCATION || perName == Manifest.permission.ACCESS_COARSE_LOCATION) {
+        } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(perName) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(perName)) {
             return Manifest.permission_group.LOCATION;
-        } else if (perName == Manifest.permission.RECORD_AUDIO) {
+        } else if (Manifest.permission.RECORD_AUDIO.equals(perName)) {
             return Manifest.permission_group.MICROPHONE;
-        } else if (perName == Manifest.permission.READ_PHONE_STATE || perName == Manifest.permission.CALL_PHONE || perName == Manifest.permission.READ_CALL_LOG || perName == Manifest.permission.WRITE_CALL_LOG || perName == Manifest.permission.ADD_VOICEMAIL || perName == Manifest.permission.USE_SIP || perName == Manifest.permission.PROCESS_OUTGOING_CALLS) {
+        } else if (Manifest.permission.READ_PHONE_STATE.equals(perName) || Manifest.permission.CALL_PHONE.equals(perName) || Manifest.permission.READ_CALL_LOG.equals(perName) || Manifest.permission.WRITE_CALL_LOG.equals(perName) || Manifest.permission.ADD_VOICEMAIL.equals(perName) || Manifest.permission.USE_SIP.equals(perName) || Manifest.permission.PROCESS_OUTGOING_CALLS.equals(perName)) {
             return Manifest.permission_group.PHONE;
-        } else if (perName == Manifest.permission.BODY_SENSORS) {
+        } else if (Manifest.permission.BODY_SENSORS.equals(perName)) {
             return Manifest.permission_group.SENSORS;
-        } else if (perName == Manifest.permission.SEND_SMS || perName == Manifest.permission.RECEIVE_SMS || perName == Manifest.permission.READ_SMS || perName == Manifest.permission.RECEIVE_WAP_PUSH || perName == Manifest.permission.RECEIVE_MMS) {
+        } else if (Manifest.permission.SEND_SMS.equals(perName) || Manifest.permission.RECEIVE_SMS.equals(perName) || Manifest.permission.READ_SMS.equals(perName) || Manifest.permission.RECEIVE_WAP_PUSH.equals(perName) || Manifest.permission.RECEIVE_MMS.equals(perName)) {
             return Manifest.permission_group.SMS;
-        } else if (perName == Manifest.permission.READ_EXTERNAL_STORAGE ||perName == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(perName) ||Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perName)) {
             return Manifest.permission_group.STORAGE;
         }
         else
@@ -234,7 +234,7 @@ public class PermissionUtils {
                 }
                 // Android 10 及以上不申请 READ_PHONE_STATE
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (permission != Manifest.permission.READ_PHONE_STATE) {
+                    if (!Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         unGrantedPerList.add(permission);
                     }
                 } else {

@@ -42,8 +42,7 @@ public class SdkMgr {
     public static String getSDKConfigForKey(Context context, String key){
 
         if (gSdkConfigMap == null) {
-            try {
-                XmlResourceParser xmlResourceParser = context.getResources().getXml(R.xml.sdk_config_qutt);
+            try (XmlResourceParser xmlResourceParser = context.getResources().getXml(R.xml.sdk_config_qutt)) {
                 int eventType = -1;
                 if (xmlResourceParser == null) return null;
 

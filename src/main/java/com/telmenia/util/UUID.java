@@ -174,6 +174,8 @@ public class UUID {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
 
         } catch (IOException e)
         {

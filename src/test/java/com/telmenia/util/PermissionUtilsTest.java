@@ -15,6 +15,7 @@ import com.telmenia.GameTest;
 import com.telmenia.authorize.Authorize;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +60,8 @@ public class PermissionUtilsTest extends GameTest {
         assertFalse(PermissionUtils.requestPermissions(activity, launch, 100, true));
         shadowOf(activity.getApplication()).grantPermissions(COARSE, FINE);
         assertFalse(PermissionUtils.requestPermissions(activity, launch, 100, false));
+        // A name read at run time, not the interned constant: phone state stays unasked on 10+.
+        assertFalse(PermissionUtils.requestPermissions(activity, Collections.singletonMap(new String(PHONE), true), 100, false));
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertFalse(PermissionUtils.getStoragePermissionIsGranted(activity));
     }
@@ -67,6 +70,7 @@ public class PermissionUtilsTest extends GameTest {
     public void requiredPermissionsGetTheInfoOfTheirGroup() {
         assertEquals(Manifest.permission_group.PHONE, PermissionUtils.getPermissionGroup(PHONE));
         assertEquals(Manifest.permission_group.STORAGE, PermissionUtils.getPermissionGroup(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Manifest.permission_group.PHONE, PermissionUtils.getPermissionGroup(new String(Manifest.permission.CALL_PHONE)));
         assertEquals("com.example.OWN", PermissionUtils.getPermissionGroup("com.example.OWN"));
 
         PermissionGroupInfo group = new PermissionGroupInfo();
