@@ -327,7 +327,7 @@ public class AuthorizeBase {
     perimissionMap.put(android.Manifest.permission.READ_PHONE_STATE, true);
     // Storage entries are added only below API 29 (Android 10). Location entries always map to
     // false.
-    if (Build.VERSION.SDK_INT < 29) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
       perimissionMap.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, true);
       perimissionMap.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
     }

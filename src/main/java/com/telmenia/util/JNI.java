@@ -1,6 +1,7 @@
 package com.telmenia.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -512,15 +513,15 @@ public class JNI {
 	{
 		// Returns -1 with no active network, 1 for Wi-Fi, 2 to 4 by mobile subtype, and 0 for
 		// anything else, including mobile subtypes not listed below.
-		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (networkInfo == null)
 		{
-			return -1;
+			return NETWORK_NOTHING;
 		}
 		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
 		{
 			//wifi net processing
-			return 1;
+			return NETWORK_WIFI;
 		}
 		else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
 		{
@@ -533,7 +534,7 @@ public class JNI {
 				case TelephonyManager.NETWORK_TYPE_CDMA: // 电信2g
 				case TelephonyManager.NETWORK_TYPE_1xRTT: // 电信2g
 				case TelephonyManager.NETWORK_TYPE_IDEN:
-					return 2;
+					return NETWORK_2G;
 				case TelephonyManager.NETWORK_TYPE_UMTS: //联通3G
 				case TelephonyManager.NETWORK_TYPE_EVDO_0: // 电信3G
 				case TelephonyManager.NETWORK_TYPE_EVDO_A: //电信3G
@@ -543,13 +544,13 @@ public class JNI {
 				case TelephonyManager.NETWORK_TYPE_EVDO_B://电信3G
 				case TelephonyManager.NETWORK_TYPE_EHRPD: //电信3G
 				case TelephonyManager.NETWORK_TYPE_HSPAP: //联通3G
-					return 3;
+					return NETWORK_3G;
 				case TelephonyManager.NETWORK_TYPE_LTE://联通4G
-					return 4;
+					return NETWORK_4G;
 			}
-			return 0;//其他网络
+			return NETWORK_UNKNOWN;//其他网络
 		}
-		return 0;//其他网络
+		return NETWORK_UNKNOWN;//其他网络
 	}
 	
     //QTT

@@ -233,7 +233,7 @@ public class PermissionUtils {
                     continue;
                 }
                 // Android 10 及以上不申请 READ_PHONE_STATE
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         unGrantedPerList.add(permission);
                     }

@@ -32,7 +32,7 @@ public class UUID {
      */
     public static String getIDFA(Context context)
     {
-        if(Build.VERSION.SDK_INT < 29)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
             if(UUID.gImei == null)
             {
@@ -129,7 +129,7 @@ public class UUID {
         try
         {
             // Any exception, including a missing permission, leaves the result as an empty string.
-            TelephonyManager tm = (TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             strDeviceId = tm.getDeviceId();
             if(strDeviceId == null)
             {
