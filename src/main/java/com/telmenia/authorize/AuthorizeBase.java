@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.telmenia.util.JNI;
+import com.telmenia.util.NativeEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,7 +193,7 @@ public class AuthorizeBase {
     setWaitAuthorizeLogin(false);
     setAuthorizeIniting(false);
     setAuthorizeLogining(false);
-    if (code == 200) {
+    if (code == NativeEvent.CODE_SUCCESS) {
       setAuthorizeInitSuccess(true);
       setAuthorizeLoginSuccess(true);
     }
@@ -215,7 +216,7 @@ public class AuthorizeBase {
     setWaitAuthorizeLogin(false);
     setAuthorizeIniting(false);
     setAuthorizeLogining(false);
-    if (code == 200) {
+    if (code == NativeEvent.CODE_SUCCESS) {
       setAuthorizeInitSuccess(true);
       setAuthorizeLoginSuccess(true);
     }

@@ -128,7 +128,7 @@ public class AdUtil {
                             Log.i(TAG, "onAdClose");
                             super.onAdClose();
                             // Close maps to videoClosed with code 200 and log opt 2006.
-                            SendMsg("ad.videoClosed", 200, positionId, 1, null);
+                            SendMsg("ad.videoClosed", NativeEvent.CODE_SUCCESS, positionId, 1, null);
                             sendAdLog(2006, positionId, 1, "");
                         }
 
@@ -136,7 +136,7 @@ public class AdUtil {
                         public void onAdShow() {
                             Log.i(TAG, "onAdShow");
                             super.onAdShow();
-                            SendMsg("ad.videoShowed", 200, positionId, 1, null);
+                            SendMsg("ad.videoShowed", NativeEvent.CODE_SUCCESS, positionId, 1, null);
                             sendAdLog(2004, positionId, 1, "");
                         }
 
@@ -147,7 +147,7 @@ public class AdUtil {
 
                             // A play error maps to videoPlayEnd with code 500 and log opt 2005,
                             // carrying the SDK message.
-                            SendMsg("ad.videoPlayEnd", 500, positionId, 1, "播放失败(" + s + ")");
+                            SendMsg("ad.videoPlayEnd", NativeEvent.CODE_FAILED, positionId, 1, "播放失败(" + s + ")");
                             sendAdLog(2005, positionId, 1, s);
                         }
 
@@ -158,8 +158,8 @@ public class AdUtil {
 
                             // On completion, videoRewarded is sent before videoPlayEnd, both with
                             // code 200. Log opt is 2003.
-                            SendMsg("ad.videoRewarded", 200, positionId, 1, null);
-                            SendMsg("ad.videoPlayEnd", 200, positionId, 1, null);
+                            SendMsg("ad.videoRewarded", NativeEvent.CODE_SUCCESS, positionId, 1, null);
+                            SendMsg("ad.videoPlayEnd", NativeEvent.CODE_SUCCESS, positionId, 1, null);
                             sendAdLog(2003, positionId, 1, "");
                         }
 
@@ -177,7 +177,7 @@ public class AdUtil {
 
                             // A load failure shares log opt 2005 with a play error. The game tells
                             // them apart only by the message name.
-                            SendMsg("ad.videoLoaded", 500, positionId, 1, "(" + s + ")");
+                            SendMsg("ad.videoLoaded", NativeEvent.CODE_FAILED, positionId, 1, "(" + s + ")");
                             sendAdLog(2005, positionId, 1, s);
                         }
 
@@ -186,7 +186,7 @@ public class AdUtil {
                             Log.i(TAG, "onAdLoadSuccess");
                             super.onAdLoadSuccess();
 
-                            SendMsg("ad.videoLoaded", 200, positionId, 1, null);
+                            SendMsg("ad.videoLoaded", NativeEvent.CODE_SUCCESS, positionId, 1, null);
                         }
                     });
                 }

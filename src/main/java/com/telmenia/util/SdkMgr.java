@@ -110,7 +110,7 @@ public class SdkMgr {
                 JSONObject js = new JSONObject();
                 // Stays 200 only for code 3000. Every other code reports failCode instead, for
                 // example 3001 gives 3001 and 200 gives -200.
-                int resultCode = 200;
+                int resultCode = NativeEvent.CODE_SUCCESS;
                 // 失败时上报的错误码, 200 不能当作失败码上报
                 int failCode = code == 200 ? -200 : code;
 
@@ -213,7 +213,7 @@ public class SdkMgr {
                 JSONObject data = new JSONObject();
                 try {
                     data.putOpt("type", "quick");
-                    js.putOpt("code", 200);
+                    js.putOpt("code", NativeEvent.CODE_SUCCESS);
                     js.putOpt("data", data);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -262,7 +262,7 @@ public class SdkMgr {
                     data.putOpt("error", error);
                     data.putOpt("authUserName", msg);
                     // On failure, code is 201 and the SDK's msg is placed under "authUserName".
-                    js.putOpt("code", 201);
+                    js.putOpt("code", NativeEvent.CODE_CANCEL);
                     js.putOpt("data",data);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -282,7 +282,7 @@ public class SdkMgr {
                     // its request.
                     data.putOpt("wdType", p_way);
                     data.putOpt("amount", p_amount);
-                    js.putOpt("code", 200);
+                    js.putOpt("code", NativeEvent.CODE_SUCCESS);
                     js.putOpt("data",data);
                 }catch (Exception e){
                     e.printStackTrace();
