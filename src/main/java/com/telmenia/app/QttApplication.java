@@ -31,7 +31,7 @@ public class QttApplication extends GameApplication {
      * fails, there is no meta-data bundle or the key is absent.
      */
     private String getApplicationMetaData(String name) {
-        String TelmeNiaRespose = null;
+        String value = null;
         ApplicationInfo appInfo = null;
         try {
             appInfo = getPackageManager()
@@ -41,15 +41,14 @@ public class QttApplication extends GameApplication {
             Bundle metaData = appInfo.metaData;
 
             if (metaData != null) {
-                String TelmeNiaValue = metaData.getString(name);
-                TelmeNiaRespose = TelmeNiaValue;
+                value = metaData.getString(name);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return TelmeNiaRespose;
+        return value;
     }
 
     /**

@@ -324,17 +324,17 @@ public class AuthorizeBase {
   }
 
   public Map<String, Boolean> getLaunchPerimissionMap(Activity context) {
-    Map<String, Boolean> perimissionMap = new HashMap<String, Boolean>();
-    perimissionMap.put(android.Manifest.permission.READ_PHONE_STATE, true);
+    Map<String, Boolean> permissionMap = new HashMap<String, Boolean>();
+    permissionMap.put(android.Manifest.permission.READ_PHONE_STATE, true);
     // Storage entries are added only below API 29 (Android 10). Location entries always map to
     // false.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-      perimissionMap.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, true);
-      perimissionMap.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+      permissionMap.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, true);
+      permissionMap.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
     }
-    perimissionMap.put(android.Manifest.permission.ACCESS_COARSE_LOCATION, false);
-    perimissionMap.put(android.Manifest.permission.ACCESS_FINE_LOCATION, false);
-    return perimissionMap;
+    permissionMap.put(android.Manifest.permission.ACCESS_COARSE_LOCATION, false);
+    permissionMap.put(android.Manifest.permission.ACCESS_FINE_LOCATION, false);
+    return permissionMap;
   }
 
   public void onDestroy(final Activity oldActivity) {

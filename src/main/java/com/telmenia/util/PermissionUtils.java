@@ -53,8 +53,8 @@ public class PermissionUtils {
             if (!required) continue;
 
             perName = getPermissionGroup(perName);
-            Map<String,String> getMap = Util.getPermissionInfo(context, perName);
-            if (getMap != null)
+            Map<String,String> permissionInfo = Util.getPermissionInfo(context, perName);
+            if (permissionInfo != null)
             {
                 if (map == null)
                 {
@@ -63,7 +63,7 @@ public class PermissionUtils {
 
                 if (map.get(perName) == null)
                 {
-                    map.put(perName, getMap);
+                    map.put(perName, permissionInfo);
                 }
             }
         }

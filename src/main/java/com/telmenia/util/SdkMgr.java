@@ -73,7 +73,7 @@ public class SdkMgr {
         }
         String realValue = null;
         if (gSdkConfigMap != null && gSdkConfigMap.get(key) !=null){
-            realValue = gSdkConfigMap.get(key).toString();
+            realValue = gSdkConfigMap.get(key);
         }
         if(realValue == null){
             realValue = "";

@@ -22,7 +22,7 @@ public class UUID {
     private static final String KEY_WORD = "Serial";
 
     private static String sID = null;
-    private static String gImei = null;
+    private static String gIdfa = null;
     private static String gOaid = null;
 
     /**
@@ -34,7 +34,7 @@ public class UUID {
     {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
-            if(UUID.gImei == null)
+            if(UUID.gIdfa == null)
             {
                 String imei = Util.getIMEI(context);
                 String androidId = Util.getAndroidId(context);
@@ -51,9 +51,9 @@ public class UUID {
                     strMd5AndroidId = Util.md5(androidId);
                 }
 
-                UUID.gImei = strMd5Imei + "|" + strMd5AndroidId;
+                UUID.gIdfa = strMd5Imei + "|" + strMd5AndroidId;
             }
-            return UUID.gImei;
+            return UUID.gIdfa;
         }
         else
         {
@@ -148,11 +148,10 @@ public class UUID {
      */
     public static String readCPUSerial()
     {
-        String strRetSerail = "";
+        String strRetSerial = "";
         try {
             //读取CPU信息
-            String strcmd = CPU_CMD;
-            java.lang.Process pp = Runtime.getRuntime().exec(strcmd);
+            java.lang.Process pp = Runtime.getRuntime().exec(CPU_CMD);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -166,11 +165,11 @@ public class UUID {
                 if (str.contains(KEY_WORD)) {
 
                     //提取序列号
-                    strRetSerail = str.substring(str.indexOf(":") + 1,
+                    strRetSerial = str.substring(str.indexOf(":") + 1,
                             str.length());
 
                     //去空格
-                    strRetSerail = strRetSerail.trim();
+                    strRetSerial = strRetSerial.trim();
                     break;
                 }
             }
@@ -182,7 +181,7 @@ public class UUID {
             e.printStackTrace();
         }
 
-        return strRetSerail;
+        return strRetSerial;
 
     }
 
